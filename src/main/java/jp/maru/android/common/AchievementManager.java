@@ -1,0 +1,83 @@
+package jp.maru.android.common;
+
+import com.google.android.gms.games.GamesStatusCodes;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.Achievements;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class AchievementManager {
+    private enum AchievementManager_Connect_Status{
+        AchievementManager_Connect_Status_None,
+        AchievementManager_Connect_Status_Connecting,
+        AchievementManager_Connect_Status_Success,
+    }
+
+    private AchievementManager_Connect_Status _status = AchievementManager_Connect_Status.AchievementManager_Connect_Status_None;
+    private List<AchievementRow> _rowset = new ArrayList<AchievementRow>();
+
+    public boolean isStatusNone(){
+        return _status == AchievementManager_Connect_Status.AchievementManager_Connect_Status_None;
+    }
+
+    public boolean isStatusSuccess(){
+        return _status == AchievementManager_Connect_Status.AchievementManager_Connect_Status_Success;
+    }
+
+    public void changeStatusConnecting(){
+        _status = AchievementManager_Connect_Status.AchievementManager_Connect_Status_Connecting;
+    }
+
+    /**
+     * A non-OK status code returns the manager to None; rows added by earlier successful loads
+     * stay in the list.
+     */
+    public void finishedLoad(Achievements.LoadAchievementsResult loadResult) {
+        if (loadResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK){
+            _status = AchievementManager_Connect_Status.AchievementManager_Connect_Status_Success;
+
+            Iterator<Achievement> iter = loadResult.getAchievements().iterator();
+            while (iter.hasNext()) {
+                Achievement a = iter.next();
+
+                AchievementRow achievementRow = new AchievementRow(a.getAchievementId());
+                // Rows start locked, so only achievements reported as unlocked need changing here.
+                if(a.getState() == Achievement.STATE_UNLOCKED){
+                    achievementRow.unlock();
+                }
+
+                _rowset.add(achievementRow);
+            }
+        } else {
+            _status = AchievementManager_Connect_Status.AchievementManager_Connect_Status_None;
+        }
+    }
+
+    /**
+     * Returns the row for code only after a successful load and only while that row is still
+     * locked; otherwise null. The search stops at the first row whose code matches, so a later row
+     * with the same code is never consulted.
+     */
+    public AchievementRow canUnlock(String code) {
+        if(isStatusSuccess()){
+            Iterator<AchievementRow> iter = _rowset.iterator();
+
+            AchievementRow _result = null;
+            while(iter.hasNext()){
+                AchievementRow _r = iter.next();
+                if(_r.compareSame(code)){
+                    if(_r.isLock()){
+                        _result = _r;
+                    }
+                    break;
+                }
+            }
+
+            return _result;
+        }
+
+        return null;
+    }
+}
