@@ -63,7 +63,7 @@ public class MoneyFarmUSA extends Cocos2dxActivity implements GoogleApiClient.Co
 	}
 
 	public boolean isSignedInGooglePlayGameServices() {
-		return mGoogleApiClient != null && mGoogleApiClient.isConnected();
+		return mGoogleApiClient.isConnected();
 	}
 
 	public void showRankings(int type) {
