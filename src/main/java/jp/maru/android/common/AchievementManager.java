@@ -31,12 +31,13 @@ public class AchievementManager {
     }
 
     /**
-     * A non-OK status code returns the manager to None; rows added by earlier successful loads
-     * stay in the list.
+     * A successful load replaces the rows. A non-OK status code returns the manager to None; rows
+     * from an earlier successful load stay in the list.
      */
     public void finishedLoad(Achievements.LoadAchievementsResult loadResult) {
         if (loadResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK){
             _status = AchievementManager_Connect_Status.AchievementManager_Connect_Status_Success;
+            _rowset.clear();
 
             Iterator<Achievement> iter = loadResult.getAchievements().iterator();
             while (iter.hasNext()) {

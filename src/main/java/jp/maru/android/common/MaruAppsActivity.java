@@ -91,6 +91,7 @@ public class MaruAppsActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        webView.destroy();
         super.onDestroy();
     }
 
@@ -118,6 +119,7 @@ public class MaruAppsActivity extends Activity {
     }
 
     private void showLoadingDialog() {
+        dismissLoadingDialog();
         spinner = new ProgressDialog(this);
         spinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spinner.setMessage(LOADING_STRING);
@@ -133,10 +135,11 @@ public class MaruAppsActivity extends Activity {
     private boolean isNetworkConnected() {
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        // Counts as connected if either mobile or Wi-Fi reports CONNECTED; mobile info is
-        // null-checked before use.
+        NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // Counts as connected if either mobile or Wi-Fi reports CONNECTED; either info is null on a
+        // device without that network, so both are null-checked before use.
         return (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
-                || conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+                || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
     }
 
     private class MaruWebViewClient extends WebViewClient {

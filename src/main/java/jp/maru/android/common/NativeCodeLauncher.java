@@ -188,7 +188,8 @@ public class NativeCodeLauncher {
 	 */
 	public static int stringFindCount(String string, String word) {
 		int i = 0;
-		int j = string.indexOf(word);
+		// An empty word is found at every index, so it counts as 0 instead of looping forever.
+		int j = word.length() == 0 ? -1 : string.indexOf(word);
 		while (true) {
 			if (j == -1)
 				break;
@@ -275,8 +276,11 @@ public class NativeCodeLauncher {
 
 					// バイナリ出力する
 					FileOutputStream outStream = new FileOutputStream(saveFile);
-					outStream.write(data);
-					outStream.close();
+					try {
+						outStream.write(data);
+					} finally {
+						outStream.close();
+					}
 
 					// 画像を共有
 					Uri path = Uri.fromFile(saveFile);
@@ -308,11 +312,14 @@ public class NativeCodeLauncher {
 		FileInputStream fis = new FileInputStream(file);  
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 		// With a one-byte buffer, read returns 1 per byte and -1 at end of file.
-		while(fis.read(b) > 0){  
-			baos.write(b);  
+		try {
+			while(fis.read(b) > 0){  
+				baos.write(b);  
+			}
+			baos.close();  
+		} finally {
+			fis.close();
 		}
-		baos.close();  
-		fis.close();  
 
 		return baos.toByteArray();
 

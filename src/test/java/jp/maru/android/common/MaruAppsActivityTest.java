@@ -67,6 +67,8 @@ public class MaruAppsActivityTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		// A device without Wi-Fi hardware has no Wi-Fi network info either.
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
 		MaruAppsActivity activity = Robolectric.setupActivity(MaruAppsActivity.class);
 
 		assertNull(shadowOf(webView(activity)).getLastLoadedUrl());
