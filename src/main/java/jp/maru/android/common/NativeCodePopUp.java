@@ -43,7 +43,7 @@ public class NativeCodePopUp {
 				alertDialog.show();
 			}
 		});
-	};
+	}
 
 	/**
 	 * Zimbabwe and Edo show the same text.
