@@ -132,7 +132,7 @@ public class NativeCodeLauncher {
 			public void run() {
 				// API 11 and later use the android.content clipboard with ClipData. Older devices
 				// only have the android.text clipboard.
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					ClipboardManager clipboard = (ClipboardManager) activity
 							.getSystemService(Context.CLIPBOARD_SERVICE);
 					ClipData clipData = ClipData.newPlainText("f-code", s);
@@ -159,9 +159,8 @@ public class NativeCodeLauncher {
 	 * OSバージョン
 	 */
 	public static float getOSVersion() {
-		int version = android.os.Build.VERSION.SDK_INT;
 		// This is the API level as a float, for example 19 becomes 19.0, not the release name.
-		return version;
+		return Build.VERSION.SDK_INT;
 	}
 
 	/*
