@@ -65,18 +65,18 @@ public class AchievementManager {
         if(isStatusSuccess()){
             Iterator<AchievementRow> iter = _rowset.iterator();
 
-            AchievementRow _result = null;
+            AchievementRow result = null;
             while(iter.hasNext()){
-                AchievementRow _r = iter.next();
-                if(_r.compareSame(code)){
-                    if(_r.isLock()){
-                        _result = _r;
+                AchievementRow row = iter.next();
+                if(row.compareSame(code)){
+                    if(row.isLock()){
+                        result = row;
                     }
                     break;
                 }
             }
 
-            return _result;
+            return result;
         }
 
         return null;
